@@ -22,6 +22,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	
 	
 	Plugin plugin;
+	
+	/** The server creates the plug-in with this constructor; the plug-in then holds its own config. */
+	public Main() {
+		this.plugin = this;
+	}
 	 
 	public Main(Plugin instance) {
 	    this.plugin = instance;

@@ -19,6 +19,14 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
     Plugin plugin;
 
+    /**
+     * The server creates the plug-in with this constructor; the plug-in then holds its own config.
+     */
+    public Main()
+    {
+        plugin = this;
+    }
+
     public Main(Plugin instance)
     {
         plugin = instance;
