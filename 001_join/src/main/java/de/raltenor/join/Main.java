@@ -39,7 +39,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		this.getConfig().options().copyDefaults(true);
 		saveConfig();
 		getServer().getPluginManager().registerEvents(this, this);
-		getServer().getPluginManager().registerEvents(new Death_Listener(plugin), this);
+		new Death_Listener(plugin);
 		System.out.println("[Join and Quit] geladen.");
 	}
 	
@@ -51,7 +51,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event) {
-		if (this.plugin.getConfig().getBoolean("Messages.JoinMessage")) {
+		if (this.plugin.getConfig().getBoolean("Messages.Join.Enable")) {
 			String joinMessage = this.plugin.getConfig().getString("Messages.JoinMessage");
 			// Colour codes are translated before the display name is inserted, so colour codes
 			// already in the name are not processed again. Newline markers are not handled here,
@@ -64,7 +64,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	
 	@EventHandler
 	public void onLeave(PlayerQuitEvent event) {
-		if (this.plugin.getConfig().getBoolean("Messages.LeaveMessage")) {
+		if (this.plugin.getConfig().getBoolean("Messages.Leave.Enable")) {
 			String leaveMessage = this.plugin.getConfig().getString("Messages.LeaveMessage");
 			leaveMessage = ChatColor.translateAlternateColorCodes('&', leaveMessage);
 			leaveMessage = leaveMessage.replace("%Player%", event.getPlayer().getDisplayName());
@@ -74,7 +74,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	
 	@EventHandler
 	public void onKick(PlayerKickEvent event) {
-		if (this.plugin.getConfig().getBoolean("Messages.KickMessage")) {
+		if (this.plugin.getConfig().getBoolean("Messages.Kick.Enable")) {
 			String kickMessage = this.plugin.getConfig().getString("Messages.KickMessage");
 			kickMessage = ChatColor.translateAlternateColorCodes('&', kickMessage);
 			kickMessage = kickMessage.replace("%Player%", event.getPlayer().getDisplayName()); 

@@ -41,7 +41,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         saveConfig();
 
         getServer().getPluginManager().registerEvents(this, this);
-        getServer().getPluginManager().registerEvents(new Death_Listener(plugin), this);
+        new Death_Listener(plugin);
 
 
         System.out.println("[Join and Quit] geladen.");
@@ -52,7 +52,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
     @EventHandler
     public void onPlayerJoin(final PlayerJoinEvent e) {
-        if (plugin.getConfig().getBoolean("Messages.JoinMessage")) {
+        if (plugin.getConfig().getBoolean("Messages.Join.Enable")) {
 
             String text1 = plugin.getConfig().getString("Messages.JoinMessage");
             // Colors are translated before the name is inserted, so & sequences in a display name
@@ -65,7 +65,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     }
     @EventHandler
     public void onLeave(final PlayerQuitEvent e) {
-        if (plugin.getConfig().getBoolean("Messages.LeaveMessage")) {
+        if (plugin.getConfig().getBoolean("Messages.Leave.Enable")) {
 
             String text1 = plugin.getConfig().getString("Messages.LeaveMessage");
             text1 = ChatColor.translateAlternateColorCodes('&', text1);
@@ -78,7 +78,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
     @EventHandler
     public void onKick(final PlayerKickEvent e) {
-        if (plugin.getConfig().getBoolean("Messages.KickMessage")) {
+        if (plugin.getConfig().getBoolean("Messages.Kick.Enable")) {
 
             String text1 = plugin.getConfig().getString("Messages.KickMessage");
             text1 = ChatColor.translateAlternateColorCodes('&', text1);

@@ -1,6 +1,7 @@
 package de.raltenor.join;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,13 +20,13 @@ import standin.StandInServer;
  * Runs part 002 in the stand-in server as a server owner would: typed lines in, printed lines out.
  */
 class JoinPluginTest {
-    
+
     private static final Path CONFIG = Paths.get("plugins", "JoinAndQuit002", "config.yml");
-    
+
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
     Main main;
-    
+
     /** Starts the server with the plug-in; the config file holds config, or is missing when it is null. */
     private void start(String config) throws Exception {
         Files.deleteIfExists(CONFIG);
@@ -37,7 +38,7 @@ class JoinPluginTest {
         server = new StandInServer(new PrintStream(out, true, "UTF-8"));
         main = (Main) server.load(Paths.get("target/classes"));
     }
-    
+
     /** Types the lines and returns all that the server has printed since the start. */
     private String type(String... lines) throws Exception {
         for (String line : lines) {
@@ -45,7 +46,7 @@ class JoinPluginTest {
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
-    
+
     @Test
     void enablingWritesEveryDefaultKey() throws Exception {
         start(null);
@@ -53,5 +54,40 @@ class JoinPluginTest {
         try (InputStream defaults = getClass().getResourceAsStream("/config.yml")) {
             assertEquals((Object) new Yaml().load(defaults), new Yaml().load(new String(Files.readAllBytes(CONFIG), StandardCharsets.UTF_8)));
         }
+    }
+
+    @Test
+    void joinQuitAndKickUseTheTemplatesUnlessSwitchedOff() throws Exception {
+        start(null);
+        String output = type("join Alice", "quit Alice", "kick Alice");
+        assertTrue(output.contains("broadcast: §eAlice §ajoined the server.\n"), output);
+        assertTrue(output.contains("broadcast: §eAlice §cleft the server.\n"), output);
+        assertTrue(output.contains("broadcast: §eAlice §cwas kicked (Alice).\n"), output);
+
+        start("Messages:\n  Join:\n    Enable: false\n");
+        assertEquals("broadcast: Alice joined the game\n", type("join Alice"));
+    }
+
+    @Test
+    void deathByCauseUsesItsTemplateWithNewLines() throws Exception {
+        start("DeathMessages:\n  Messages:\n    Drowned: '&9%Player%\\nsank\\\\nin&nlwater'\n");
+        assertEquals("broadcast: §9Alice\nsank\nin\nwater\nbroadcast: Alice died\n", type("death Alice DROWNING", "death Alice CONTACT"));
+
+        start("DeathMessages:\n  Enable: false\n");
+        assertEquals("broadcast: Alice died\n", type("death Alice DROWNING"));
+    }
+
+    @Test
+    void deathByMobTellsSkeletonTypesApart() throws Exception {
+        start(null);
+        assertEquals("broadcast: §cAlice was slain by a skeleton.\nbroadcast: §cAlice was slain by a wither skeleton.\n",
+                type("death Alice ENTITY_ATTACK SKELETON NORMAL", "death Alice ENTITY_ATTACK SKELETON WITHER"));
+    }
+
+    @Test
+    void deathByPlayerNamesKillerAndItem() throws Exception {
+        start(null);
+        assertTrue(type("join Bob", "hold Bob DIAMOND_SWORD", "death Alice ENTITY_ATTACK Bob")
+                .endsWith("broadcast: §cAlice was slain by Bob with DIAMOND SWORD.\n"));
     }
 }
