@@ -25,7 +25,7 @@ class JoinPluginTest {
 	
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private StandInServer server;
-	Main main;
+	private Main main;
 	
 	/** Starts the server with the plug-in; the config file holds config, or is missing when it is null. */
 	private void start(String config) throws Exception {
@@ -89,5 +89,30 @@ class JoinPluginTest {
 		start(null);
 		assertTrue(type("join Bob", "hold Bob DIAMOND_SWORD", "death Alice ENTITY_ATTACK Bob")
 				.endsWith("broadcast: §cAlice was slain by Bob with DIAMOND SWORD.\n"));
+	}
+
+	@Test
+	void joinReloadChecksPermissionAndArgumentsThenRereadsTheFile() throws Exception {
+		start(null);
+		assertEquals("to Alice: §cYou may not do that.\n", type("cmd Alice join-reload x"));
+		assertTrue(type("op Alice", "cmd Alice join-reload").endsWith("to Alice: Usage: /join-reload <word> (exactly one word, such as /join-reload now)\n"));
+		Files.write(CONFIG, "Messages:\n  JoinMessage: '&dWelcome back, %Player%!'\n".getBytes(StandardCharsets.UTF_8));
+		assertTrue(type("cmd Alice join-reload x", "join Alice").endsWith("to Alice: §aConfig reloaded, Alice.\nbroadcast: §dWelcome back, Alice!\n"));
+	}
+	
+	@Test
+	void loadConfigWritesDeletedKeysBack() throws Exception {
+		start(null);
+		Files.write(CONFIG, "Messages:\n  JoinMessage: edited\n".getBytes(StandardCharsets.UTF_8));
+		main.loadConfig();
+		String config = new String(Files.readAllBytes(CONFIG), StandardCharsets.UTF_8);
+		assertTrue(config.contains("JoinMessage: edited") && config.contains("KickMessage:"), config);
+	}
+	
+	@Test
+	void logSendsTheConsoleThePrefixedMessage() throws Exception {
+		start(null);
+		Main.log("Hello");
+		assertEquals("console: §9[§bJoin/Quit§9] §eHello\n", type());
 	}
 }

@@ -25,7 +25,7 @@ class JoinPluginTest {
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private StandInServer server;
-    Main main;
+    private Main main;
 
     /** Starts the server with the plug-in; the config file holds config, or is missing when it is null. */
     private void start(String config) throws Exception {
@@ -89,5 +89,21 @@ class JoinPluginTest {
         start(null);
         assertTrue(type("join Bob", "hold Bob DIAMOND_SWORD", "death Alice ENTITY_ATTACK Bob")
                 .endsWith("broadcast: §cAlice was slain by Bob with DIAMOND SWORD.\n"));
+    }
+
+    @Test
+    void loadConfigWritesDeletedKeysBack() throws Exception {
+        start(null);
+        Files.write(CONFIG, "Messages:\n  JoinMessage: edited\n".getBytes(StandardCharsets.UTF_8));
+        main.loadConfig();
+        String config = new String(Files.readAllBytes(CONFIG), StandardCharsets.UTF_8);
+        assertTrue(config.contains("JoinMessage: edited") && config.contains("KickMessage:"), config);
+    }
+
+    @Test
+    void logSendsTheConsoleThePrefixedMessage() throws Exception {
+        start(null);
+        Main.log("Hello");
+        assertEquals("console: §9[§bCSM§9] §eHello\n", type());
     }
 }
