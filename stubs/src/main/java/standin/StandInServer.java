@@ -24,6 +24,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -121,13 +122,18 @@ public final class StandInServer implements Server, PluginManager {
                 break;
             case "death":
                 StandInPlayer victim = player(words[1]);
-                DamageCause cause = DamageCause.valueOf(words[2]);
-                victim.lastDamage = words.length > 3 ? new EntityDamageByEntityEvent(damager(words), cause) : new EntityDamageEvent(cause);
+                // With no cause given the player dies with no damage recorded, as when a plug-in kills it.
+                DamageCause cause = words.length > 2 ? DamageCause.valueOf(words[2]) : null;
+                victim.lastDamage = cause == null ? null
+                        : words.length > 3 ? new EntityDamageByEntityEvent(damager(words), cause) : new EntityDamageEvent(cause);
                 PlayerDeathEvent death = callEvent(new PlayerDeathEvent(victim, words[1] + " died"));
                 out.println("broadcast: " + death.getDeathMessage());
                 break;
             case "cmd":
                 command(player(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
+                break;
+            case "console":
+                command(getConsoleSender(), words[1], Arrays.copyOfRange(words, 2, words.length));
                 break;
             default:
                 out.println("unknown line: " + line);
@@ -135,7 +141,7 @@ public final class StandInServer implements Server, PluginManager {
     }
 
     /** A plug-in is the executor of the commands its plugin.yml declares; false shows the usage. */
-    private void command(StandInPlayer sender, String label, String[] args) {
+    private void command(CommandSender sender, String label, String[] args) {
         if (!commands.containsKey(label)) {
             out.println("unknown command: " + label);
         } else if (!plugin.onCommand(sender, new Command(label) { }, label, args)) {

@@ -33,7 +33,10 @@ public class Death_Listener implements Listener {
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event){
 		// The cause is read once and tested in order. Only the first matching branch sets the
-		// message.
+		// message. A death with no recorded damage keeps the server's message.
+		if (event.getEntity().getLastDamageCause() == null) {
+			return;
+		}
 		DamageCause dC = event.getEntity().getLastDamageCause().getCause();
 		Player player = event.getEntity();
 		

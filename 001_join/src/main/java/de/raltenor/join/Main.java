@@ -106,7 +106,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		msg.replace("\\\\n", "\n").replace("\\n", "\n").replace("&nl", "\n"));
 	}
 	@Override public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = ((Player)sender);
+		// The sender is a player or the console; only a player has a display name.
+		CommandSender player = sender;
 		
 		if ((cmd.getName().equalsIgnoreCase("join-reload"))) {
 			// The permission node to check is itself read from the config key join.reload.
@@ -121,7 +122,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					
 					String reloading = this.plugin.getConfig().getString("Messages.ReloadComplete");
 					reloading = ChatColor.translateAlternateColorCodes('&', reloading);
-					reloading = reloading.replace("%Player%", player.getPlayer().getDisplayName());
+					reloading = reloading.replace("%Player%", player instanceof Player ? ((Player) player).getDisplayName() : player.getName());
 					player.sendMessage(reloading);
 					return true;
 				}

@@ -71,7 +71,8 @@ class JoinPluginTest {
 	@Test
 	void deathByCauseUsesItsTemplateWithNewLines() throws Exception {
 		start("DeathMessages:\n  Messages:\n    Drowned: '&9%Player%\\nsank\\\\nin&nlwater'\n");
-		assertEquals("broadcast: §9Alice\nsank\nin\nwater\nbroadcast: Alice died\n", type("death Alice DROWNING", "death Alice CONTACT"));
+		assertEquals("broadcast: §9Alice\nsank\nin\nwater\nbroadcast: Alice died\nbroadcast: Bob died\n",
+				type("death Alice DROWNING", "death Alice CONTACT", "death Bob"));
 		
 		start("Messages:\n  Death:\n    Enable: false\n");
 		assertEquals("broadcast: Alice died\n", type("death Alice DROWNING"));
@@ -98,6 +99,7 @@ class JoinPluginTest {
 		assertTrue(type("op Alice", "cmd Alice join-reload").endsWith("to Alice: Usage: /join-reload <word> (exactly one word, such as /join-reload now)\n"));
 		Files.write(CONFIG, "Messages:\n  JoinMessage: '&dWelcome back, %Player%!'\n".getBytes(StandardCharsets.UTF_8));
 		assertTrue(type("cmd Alice join-reload x", "join Alice").endsWith("to Alice: §aConfig reloaded, Alice.\nbroadcast: §dWelcome back, Alice!\n"));
+		assertTrue(type("console join-reload x").endsWith("console: §aConfig reloaded, CONSOLE.\n"));
 	}
 	
 	@Test

@@ -35,7 +35,10 @@ public class Death_Listener implements Listener {
     public void onPlayerDeath(PlayerDeathEvent event) {
 
         // The cause comes from the victim's last recorded damage event. It selects exactly one
-        // branch below.
+        // branch below; a death with no recorded damage keeps the server's message.
+        if (event.getEntity().getLastDamageCause() == null) {
+            return;
+        }
         EntityDamageEvent.DamageCause damagecause = event.getEntity().getLastDamageCause().getCause();
 
         Player target = event.getEntity();

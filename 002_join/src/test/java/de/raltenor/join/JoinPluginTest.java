@@ -71,7 +71,8 @@ class JoinPluginTest {
     @Test
     void deathByCauseUsesItsTemplateWithNewLines() throws Exception {
         start("DeathMessages:\n  Messages:\n    Drowned: '&9%Player%\\nsank\\\\nin&nlwater'\n");
-        assertEquals("broadcast: §9Alice\nsank\nin\nwater\nbroadcast: Alice died\n", type("death Alice DROWNING", "death Alice CONTACT"));
+        assertEquals("broadcast: §9Alice\nsank\nin\nwater\nbroadcast: Alice died\nbroadcast: Bob died\n",
+                type("death Alice DROWNING", "death Alice CONTACT", "death Bob"));
 
         start("DeathMessages:\n  Enable: false\n");
         assertEquals("broadcast: Alice died\n", type("death Alice DROWNING"));
