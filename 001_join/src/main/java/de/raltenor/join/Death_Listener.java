@@ -107,16 +107,16 @@ public class Death_Listener implements Listener {
 				Entity damager = entityEvent.getDamager();
 				
 				if ((damager instanceof Player)) {
-					Player sender = (Player)damager;
+					Player killer = (Player)damager;
 					// The item name comes from the material's enum name with underscores turned
 					// into spaces, e.g. DIAMOND_SWORD becomes "DIAMOND SWORD".
-					String item = sender.getInventory().getItemInHand().getType().name().replace("_", " ");
+					String item = killer.getInventory().getItemInHand().getType().name().replace("_", " ");
 					
 					// This template takes %Player% and %Killed% (both the victim's name), %Killer%
 					// and %Item%.
 					String message = plugin.getConfig().getString("Messages.Death.Messages.Player");
 					message = message.replace("%Player%", player.getName()); 
-					message = message.replace("%Killer%", ((Player)damager).getName()); 
+					message = message.replace("%Killer%", killer.getName()); 
 					message = message.replace("%Killed%", player.getName());
 					message = message.replace("%Item%", item);
 					message = Main.chatColors(message);
