@@ -106,12 +106,9 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		msg.replace("\\\\n", "\n").replace("\\n", "\n").replace("&nl", "\n"));
 	}
 	@Override public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender is a player or the console; only a player has a display name.
-		CommandSender player = sender;
-		
-		if ((cmd.getName().equalsIgnoreCase("join-reload"))) {
+		if (cmd.getName().equalsIgnoreCase("join-reload")) {
 			// The permission node to check is itself read from the config key join.reload.
-			if (player.hasPermission(this.plugin.getConfig().getString("join.reload"))) {
+			if (sender.hasPermission(this.plugin.getConfig().getString("join.reload"))) {
 				// Exactly one argument runs the reload. Zero or more than one returns false.
 				if (args.length == 0) {
 					return false;
@@ -122,15 +119,16 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					
 					String reloading = this.plugin.getConfig().getString("Messages.ReloadComplete");
 					reloading = ChatColor.translateAlternateColorCodes('&', reloading);
-					reloading = reloading.replace("%Player%", player instanceof Player ? ((Player) player).getDisplayName() : player.getName());
-					player.sendMessage(reloading);
+					// The sender is a player or the console; only a player has a display name.
+					reloading = reloading.replace("%Player%", sender instanceof Player ? ((Player) sender).getDisplayName() : sender.getName());
+					sender.sendMessage(reloading);
 					return true;
 				}
 				return false;
 			}
 			String noPerm = this.plugin.getConfig().getString("Messages.NoPermission");
 			noPerm = ChatColor.translateAlternateColorCodes('&', noPerm);
-			player.sendMessage(noPerm);
+			sender.sendMessage(noPerm);
 			// Returning true after the no-permission message stops a usage text being shown as
 			// well.
 			return true;
