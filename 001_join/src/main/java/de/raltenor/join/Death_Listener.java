@@ -102,11 +102,11 @@ public class Death_Listener implements Listener {
 		} else if (dC.equals(DamageCause.ENTITY_ATTACK)) {
 			// Only an EntityDamageByEntityEvent carries the damager. An ENTITY_ATTACK recorded as
 			// any other event type sets no message.
-			if ((event.getEntity().getLastDamageCause() instanceof EntityDamageByEntityEvent)) {
+			if (event.getEntity().getLastDamageCause() instanceof EntityDamageByEntityEvent) {
 				EntityDamageByEntityEvent entityEvent = (EntityDamageByEntityEvent)event.getEntity().getLastDamageCause();
 				Entity damager = entityEvent.getDamager();
 				
-				if ((damager instanceof Player)) {
+				if (damager instanceof Player) {
 					Player killer = (Player)damager;
 					// The item name comes from the material's enum name with underscores turned
 					// into spaces, e.g. DIAMOND_SWORD becomes "DIAMOND SWORD".
@@ -191,7 +191,7 @@ public class Death_Listener implements Listener {
 					message = message.replace("%Player%", player.getName());
 					message = Main.chatColors(message);
 					event.setDeathMessage(message);
-				} else if ((damager.getType().equals(EntityType.SKELETON)) && (((Skeleton)damager).getSkeletonType().equals(Skeleton.SkeletonType.NORMAL))) {
+				} else if (damager.getType().equals(EntityType.SKELETON) && ((Skeleton)damager).getSkeletonType().equals(Skeleton.SkeletonType.NORMAL)) {
 					String message = plugin.getConfig().getString("Messages.Death.Messages.Slain.Skeleton");
 					message = message.replace("%Player%", player.getName());
 					message = Main.chatColors(message);
@@ -211,7 +211,7 @@ public class Death_Listener implements Listener {
 					message = message.replace("%Player%", player.getName());
 					message = Main.chatColors(message);
 					event.setDeathMessage(message);
-				} else if ((damager.getType().equals(EntityType.SKELETON)) && (((Skeleton)damager).getSkeletonType().equals(Skeleton.SkeletonType.WITHER))) {
+				} else if (damager.getType().equals(EntityType.SKELETON) && ((Skeleton)damager).getSkeletonType().equals(Skeleton.SkeletonType.WITHER)) {
 					String message = plugin.getConfig().getString("Messages.Death.Messages.Slain.WiterSkeleton");
 					message = message.replace("%Player%", player.getName());
 					message = Main.chatColors(message);
