@@ -147,8 +147,8 @@ public class Death_Listener implements Listener {
         } else if (damagecause.equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
             if(target.getLastDamageCause() instanceof EntityDamageByEntityEvent){
 
-                EntityDamageByEntityEvent damager1 = (EntityDamageByEntityEvent)target.getLastDamageCause();
-                Entity Damager = damager1.getDamager();
+                EntityDamageByEntityEvent damageEvent = (EntityDamageByEntityEvent)target.getLastDamageCause();
+                Entity Damager = damageEvent.getDamager();
 
                 if(Damager instanceof Player) {
 
@@ -161,7 +161,7 @@ public class Death_Listener implements Listener {
 
                     // %Player% and %Killed% both become the victim's name, and %Killer% becomes
                     // the attacker's name.
-                    text1 = text1.replace("%Player%", target.getName()).replace("%Killer%", ((Player) Damager).getName()).replace("%Killed%", target.getName()).replace("%Item%", weapon);
+                    text1 = text1.replace("%Player%", target.getName()).replace("%Killer%", attacker.getName()).replace("%Killed%", target.getName()).replace("%Item%", weapon);
 
                     text1 = Main.chatColors(text1);
 
