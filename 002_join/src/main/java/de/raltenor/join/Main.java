@@ -54,12 +54,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     public void onPlayerJoin(final PlayerJoinEvent e) {
         if (plugin.getConfig().getBoolean("Messages.Join.Enable")) {
 
-            String text1 = plugin.getConfig().getString("Messages.JoinMessage");
+            String joinMessage = plugin.getConfig().getString("Messages.JoinMessage");
             // Colors are translated before the name is inserted, so & sequences in a display name
             // stay literal.
-            text1 = ChatColor.translateAlternateColorCodes('&', text1);
-            text1 = text1.replace("%Player%", e.getPlayer().getDisplayName());
-            e.setJoinMessage(text1);
+            joinMessage = ChatColor.translateAlternateColorCodes('&', joinMessage);
+            joinMessage = joinMessage.replace("%Player%", e.getPlayer().getDisplayName());
+            e.setJoinMessage(joinMessage);
 
         }
     }
@@ -67,10 +67,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     public void onLeave(final PlayerQuitEvent e) {
         if (plugin.getConfig().getBoolean("Messages.Leave.Enable")) {
 
-            String text1 = plugin.getConfig().getString("Messages.LeaveMessage");
-            text1 = ChatColor.translateAlternateColorCodes('&', text1);
-            text1 = text1.replace("%Player%", e.getPlayer().getDisplayName());
-            e.setQuitMessage(text1);
+            String leaveMessage = plugin.getConfig().getString("Messages.LeaveMessage");
+            leaveMessage = ChatColor.translateAlternateColorCodes('&', leaveMessage);
+            leaveMessage = leaveMessage.replace("%Player%", e.getPlayer().getDisplayName());
+            e.setQuitMessage(leaveMessage);
 
         }
 
@@ -80,12 +80,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     public void onKick(final PlayerKickEvent e) {
         if (plugin.getConfig().getBoolean("Messages.Kick.Enable")) {
 
-            String text1 = plugin.getConfig().getString("Messages.KickMessage");
-            text1 = ChatColor.translateAlternateColorCodes('&', text1);
-            text1 = text1.replace("%Player%", e.getPlayer().getDisplayName());
+            String kickMessage = plugin.getConfig().getString("Messages.KickMessage");
+            kickMessage = ChatColor.translateAlternateColorCodes('&', kickMessage);
+            kickMessage = kickMessage.replace("%Player%", e.getPlayer().getDisplayName());
             // Both placeholders receive the kicked player's own display name.
-            text1 = text1.replace("%whoKick%", e.getPlayer().getDisplayName());
-            e.setLeaveMessage(text1);
+            kickMessage = kickMessage.replace("%whoKick%", e.getPlayer().getDisplayName());
+            e.setLeaveMessage(kickMessage);
 
         }
 
