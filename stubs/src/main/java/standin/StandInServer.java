@@ -234,11 +234,6 @@ public final class StandInServer implements Server, PluginManager {
         }
 
         @Override
-        public Player getPlayer() {
-            return this;
-        }
-
-        @Override
         public PlayerInventory getInventory() {
             return () -> hand;
         }

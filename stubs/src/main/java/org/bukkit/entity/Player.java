@@ -8,6 +8,4 @@ public interface Player extends Entity, CommandSender {
     String getDisplayName();
 
     PlayerInventory getInventory();
-
-    Player getPlayer();
 }
